@@ -1,0 +1,4 @@
+package de.lanlenix.android_util.business.coder.json;
+
+public interface JsonFactory {
+}

@@ -1,0 +1,7 @@
+package de.lanlenix.android_util.business.permissioncheck;
+
+public interface RequestPermissionsViewInteractions {
+    void permissionsChanged();
+
+    void requestForPermissions();
+}

@@ -1,0 +1,4 @@
+package de.lanlenix.android_util.business.persistence;
+
+public interface LoadableInstance {
+}

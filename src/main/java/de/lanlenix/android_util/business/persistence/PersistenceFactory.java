@@ -1,0 +1,5 @@
+package de.lanlenix.android_util.business.persistence;
+
+public interface PersistenceFactory {
+    Persistence createPersistence(String identifierName);
+}

@@ -1,0 +1,5 @@
+package de.lanlenix.base_util.util;
+
+public interface SimpleMapActions {
+  void mapChanged();
+}

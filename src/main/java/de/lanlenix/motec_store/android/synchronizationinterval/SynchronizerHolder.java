@@ -1,0 +1,4 @@
+package de.lanlenix.motec_store.android.synchronizationinterval;
+
+public interface SynchronizerHolder {
+}

@@ -1,0 +1,9 @@
+package de.lanlenix.motec_store.business.appinstall;
+
+public interface AppInstallerListener {
+
+    void appInstalled();
+
+    void appUninstalled();
+
+}
