@@ -60,11 +60,16 @@ public class RequestPermissionsActivity extends BindableActivity implements Inte
     }
 
     @Override
+    public void subscribe(Object o) {
+        requestPermissionsForwarder.subscribe(o);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         for (Iterator it = permissionViewComponents.iterator();
              it.hasNext(); ) {
-            ((PermissionViewComponent) it.next()).checkPermission();
+            ((PermissionViewComponent) it.next()).refresh();
         }
     }
 }

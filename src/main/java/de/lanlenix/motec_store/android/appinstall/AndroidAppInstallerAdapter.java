@@ -114,6 +114,11 @@ public class AndroidAppInstallerAdapter extends SingleInstanceActivityView imple
         activity.unSubscribe(appInstallerViewActionsForwarder);
     }
 
+    @Override
+    public void subscribe(Object o) {
+        appInstallerViewActionsForwarder.subscribe(o);
+    }
+
     public void uninstallApp(String packageName) {
         makeActivityActionStartIfNecessary(activity -> ((AppInstallerActivity) activity).uninstallApp(packageName));
     }

@@ -181,6 +181,11 @@ public class AppInstallerActivity extends BindableActivity implements Interactab
         }
     }
 
+    @Override
+    public void subscribe(Object o) {
+        subscribe((AppInstallerListener) o);
+    }
+
     public void subscribe(AppInstallerListener appInstallerListener) {
         appInstallerViewActionsForwarder.subscribe(appInstallerListener);
     }

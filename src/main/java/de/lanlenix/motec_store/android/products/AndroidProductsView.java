@@ -104,6 +104,11 @@ public class AndroidProductsView extends SingleInstanceActivityView implements P
     }
 
     @Override
+    public void subscribe(Object o) {
+        subscribe((ProductsViewActions) o);
+    }
+
+    @Override
     public void subscribe(ProductsViewActions productsViewActions) {
         productsViewActionsForwarder.subscribe(productsViewActions);
     }

@@ -128,6 +128,11 @@ public class ProductsActivity extends BindableActivity implements Interactable {
         this.productCode = productCode;
     }
 
+    @Override
+    public void subscribe(Object o) {
+        subscribe((ProductsViewActions) o);
+    }
+
     public void subscribe(ProductsViewActions productsViewActions) {
         productsViewActionsForwarder.subscribe(productsViewActions);
     }

@@ -65,9 +65,9 @@ public class AppLoader extends Observable implements WebContentDownloadListener 
   }
 
   private void notifyFileDownloadFailed() {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         WebContentDownloadListener webContentDownloadListener = (WebContentDownloadListener) subscriber;
         webContentDownloadListener.downloadFailed();
       }
@@ -75,9 +75,9 @@ public class AppLoader extends Observable implements WebContentDownloadListener 
   }
 
   private void notifyFileDownloadSucceeded() {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         AppLoaderListener appLoaderListener = (AppLoaderListener) subscriber;
         appLoaderListener.downloadSucceeded( AppLoader.this.targetFile );
       }

@@ -24,10 +24,10 @@ public class WebContentLoader extends Observable {
 
   private void downloadFailed( final Exception ex ) {
     Log.e( TAG, "download Failed: ", ex );
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
 
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         WebContentDownloadListener webContentDownloadListener = (WebContentDownloadListener) subscriber;
         webContentDownloadListener.downloadFailed();
       }
@@ -44,8 +44,8 @@ public class WebContentLoader extends Observable {
       downloadFailed( ex );
       return;
     }
-    eachSubscriber( new EachHandler() {
-      public void handleSubscriber( Object subscriber ) {
+    eachSubscriber( new Each() {
+      public void execute( Object subscriber ) {
         WebContentDownloadListener webContentDownloadListener = (WebContentDownloadListener) subscriber;
         webContentDownloadListener.downloadSucceeded( tempFile );
       }

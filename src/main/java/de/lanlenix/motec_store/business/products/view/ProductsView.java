@@ -16,4 +16,6 @@ public interface ProductsView extends Interactable {
   void setProductsCode( String code );
 
   void showError( Answer answer );
+
+  void subscribe( ProductsViewActions productsViewActions );
 }

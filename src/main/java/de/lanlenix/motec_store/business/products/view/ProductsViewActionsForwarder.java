@@ -10,10 +10,10 @@ public class ProductsViewActionsForwarder extends Observable implements Products
 
   @Override
   public void openApp( final String appId ) {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
 
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         ((ProductsViewActions) subscriber).openApp( appId );
       }
     } );
@@ -21,10 +21,10 @@ public class ProductsViewActionsForwarder extends Observable implements Products
 
   @Override
   public void refreshViewRequest() {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
 
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         ((ProductsViewActions) subscriber).refreshViewRequest();
       }
     } );
@@ -32,10 +32,10 @@ public class ProductsViewActionsForwarder extends Observable implements Products
 
   @Override
   public void requestNewAppInfoCode( final String code ) {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
 
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         ((ProductsViewActions) subscriber).requestNewAppInfoCode( code );
       }
     } );
@@ -43,10 +43,10 @@ public class ProductsViewActionsForwarder extends Observable implements Products
 
   @Override
   public void requestShareCode() {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
 
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         ((ProductsViewActions) subscriber).requestShareCode();
       }
     } );
@@ -54,10 +54,10 @@ public class ProductsViewActionsForwarder extends Observable implements Products
 
   @Override
   public void shareApp( final AdvancedAppInfo appInfo ) {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
 
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         ((ProductsViewActions) subscriber).shareApp( appInfo );
       }
     } );
@@ -65,10 +65,10 @@ public class ProductsViewActionsForwarder extends Observable implements Products
 
   @Override
   public void startDownload( final String appId ) {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
 
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         ((ProductsViewActions) subscriber).startDownload( appId );
       }
     } );
@@ -76,10 +76,10 @@ public class ProductsViewActionsForwarder extends Observable implements Products
 
   @Override
   public void synchronizeAvailableApps() {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
 
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         ((ProductsViewActions) subscriber).synchronizeAvailableApps();
       }
     } );
@@ -87,10 +87,10 @@ public class ProductsViewActionsForwarder extends Observable implements Products
 
   @Override
   public void uninstallApp( final String appId ) {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
 
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         ((ProductsViewActions) subscriber).uninstallApp( appId );
       }
     } );
@@ -98,10 +98,10 @@ public class ProductsViewActionsForwarder extends Observable implements Products
 
   @Override
   public void viewOpened() {
-    eachSubscriber( new EachHandler() {
+    eachSubscriber( new Each() {
 
       @Override
-      public void handleSubscriber( Object subscriber ) {
+      public void execute( Object subscriber ) {
         ((ProductsViewActions) subscriber).viewOpened();
       }
     } );
