@@ -49,7 +49,11 @@ public abstract class StoreAppTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        // the activity bindings are static: the views of this test's app must not see the next test's activities
+        unbindViews();
+    }
+
+    /** The activity bindings are static: the views of an app that is gone must not see the next activities. */
+    protected static void unbindViews() throws Exception {
         Field subscribers = Observable.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         for (ActivityBinding binding : new ActivityBinding[]{ProductsActivity.getActivityBinding(), AppInstallerActivity.getActivityBinding()}) {

@@ -12,6 +12,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -26,15 +27,28 @@ public class TestStoreServer {
     private final HttpServer server;
     private final Map<String, Object[]> answers = new HashMap<>();
     public final AtomicInteger catalogueRequests = new AtomicInteger();
+    /** Holds the answers for apks until it is counted down. */
+    public volatile CountDownLatch apkHold = new CountDownLatch(0);
+    private final AtomicInteger openExchanges = new AtomicInteger();
+    private volatile long lastExchangeMs;
 
     public TestStoreServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
         server.createContext("/", exchange -> {
+            openExchanges.incrementAndGet();
+            lastExchangeMs = System.currentTimeMillis();
             String key = exchange.getRequestURI().getPath();
             if (key.equals("/api/v1/products")) {
                 catalogueRequests.incrementAndGet();
                 String query = exchange.getRequestURI().getQuery();
                 key += query == null ? "" : "?" + query;
+            }
+            if (key.startsWith("/apks/")) {
+                try {
+                    apkHold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             Object[] answer = answers.getOrDefault(key, new Object[]{404, "{\"message\":\"unknown\"}".getBytes()});
             byte[] body = (byte[]) answer[1];
@@ -42,6 +56,8 @@ public class TestStoreServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+            lastExchangeMs = System.currentTimeMillis();
+            openExchanges.decrementAndGet();
         });
         server.start();
     }
@@ -82,7 +98,11 @@ public class TestStoreServer {
         answers.put(path, new Object[]{status, body});
     }
 
-    public void stop() {
+    /** Stops once the app's requests are answered, so that none is retried at the next test's server. */
+    public void stop() throws InterruptedException {
+        for (int i = 0; i < 100 && (openExchanges.get() > 0 || System.currentTimeMillis() - lastExchangeMs < 200); i++) {
+            Thread.sleep(20);
+        }
         server.stop(0);
     }
 }

@@ -138,6 +138,11 @@ public class AppLoader extends Observable implements WebContentDownloadListener 
     this.webContentLoader = null;
   }
 
+  public void markDownloadRequested() {
+    this.isDownloading = true;
+    this.hasFailure = false;
+  }
+
   public void startDownloadFile() {
     this.isDownloading = true;
     this.hasFailure = false;

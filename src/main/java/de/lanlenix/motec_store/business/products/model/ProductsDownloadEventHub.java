@@ -53,6 +53,7 @@ public class ProductsDownloadEventHub extends Observable implements ProductsDown
     }
 
     public void startDownload(final AvailableAppInfo appInfo, final AppLoader appLoader) {
+        appLoader.markDownloadRequested();
         final ProductsDownloadAdapter productsProductsDownloadAdapter = new ProductsDownloadAdapter(appInfo, this);
         loaderListenerMemory.put(appInfo.getAppId(), new AbstractMap.SimpleEntry(appLoader, productsProductsDownloadAdapter));
 
