@@ -5,17 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.widget.EditText;
-import android.view.inputmethod.EditorInfo;
-
-import androidx.appcompat.widget.Toolbar;
-
-import de.lanlenix.motec_store.R;
 import de.lanlenix.motec_store.android.app.AndroidMotecStoreApp;
 import de.lanlenix.motec_store.android.products.ProductsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
@@ -39,10 +32,7 @@ public class BackgroundTest extends StoreAppTest {
         server.catalogue("", 200, "[]");
         server.catalogue("CODE1", 200, "[" + server.app("Alpha", "de.motec_data.alpha", "1.0.0") + "]");
         ProductsActivity activity = openProducts().get();
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_enter_code, 0);
-        EditText codeView = ShadowDialog.getLatestDialog().findViewById(R.id.input_enter_code);
-        codeView.setText("CODE1");
-        codeView.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        enterCode(activity, "CODE1");
         waitFor(() -> rows(activity).size() == 1);
 
         unbindViews();

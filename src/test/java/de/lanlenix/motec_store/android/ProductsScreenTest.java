@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import de.lanlenix.motec_store.android.products.ProductsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,11 +35,6 @@ public class ProductsScreenTest extends StoreAppTest {
     private void clickMenu(ProductsActivity activity, int id) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(id, 0);
-    }
-
-    private Dialog enterCodeDialog(ProductsActivity activity) {
-        clickMenu(activity, R.id.action_enter_code);
-        return ShadowDialog.getLatestDialog();
     }
 
     private void select(ProductsActivity activity, int position) {
@@ -112,14 +105,10 @@ public class ProductsScreenTest extends StoreAppTest {
         server.catalogue("GARBLED", 200, "<html>no catalogue</html>");
         ProductsActivity activity = openWithRows(0);
 
-        EditText codeView = enterCodeDialog(activity).findViewById(R.id.input_enter_code);
-        codeView.setText("UNKNOWN");
-        codeView.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        enterCode(activity, "UNKNOWN");
         waitFor(() -> activity.getString(R.string.error_answer_error).equals(ShadowToast.getTextOfLatestToast()));
 
-        codeView = enterCodeDialog(activity).findViewById(R.id.input_enter_code);
-        codeView.setText("GARBLED");
-        codeView.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        enterCode(activity, "GARBLED");
         waitFor(() -> activity.getString(R.string.error_answer_not_readable).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -128,9 +117,7 @@ public class ProductsScreenTest extends StoreAppTest {
         server.catalogue("", 200, "[]");
         server.catalogue("CODE1", 200, "[]");
         ProductsActivity activity = openWithRows(0);
-        EditText codeView = enterCodeDialog(activity).findViewById(R.id.input_enter_code);
-        codeView.setText("CODE1");
-        codeView.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        enterCode(activity, "CODE1");
         waitFor(() -> server.catalogueRequests.get() == 2);
 
         enterCodeDialog(activity).findViewById(R.id.action_share_code).performClick();

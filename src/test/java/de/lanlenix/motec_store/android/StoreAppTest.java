@@ -3,12 +3,17 @@ package de.lanlenix.motec_store.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import de.lanlenix.android_util.android.ui.activity.ActivityBinding;
 import de.lanlenix.base_util.util.Observable;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -72,6 +78,18 @@ public abstract class StoreAppTest {
 
     protected ActivityController<ProductsActivity> openProducts() {
         return Robolectric.buildActivity(ProductsActivity.class).setup();
+    }
+
+    protected static Dialog enterCodeDialog(ProductsActivity activity) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_enter_code, 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types a code into the enter-code dialog and confirms it with the keyboard's Done. */
+    protected static void enterCode(ProductsActivity activity, String code) {
+        EditText codeView = enterCodeDialog(activity).findViewById(R.id.input_enter_code);
+        codeView.setText(code);
+        codeView.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     protected void install(String packageName, String label, String versionName) {
