@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 public class JobService {
     private final AppExecutorServiceFactory appExecutorServiceFactory;
     private final LoopedJobExecutor loopedJobExecutor;
-    private ExecutorService jobExecutorService;
+    private volatile ExecutorService jobExecutorService;
 
     public JobService(AppExecutorServiceFactory appExecutorServiceFactory, LoopedJobExecutor loopedJobExecutor) {
         this.appExecutorServiceFactory = appExecutorServiceFactory;
@@ -26,7 +26,7 @@ public class JobService {
         }
     }
 
-    private void startExecutorServiceIfNotAlready() {
+    private synchronized void startExecutorServiceIfNotAlready() {
         if (jobExecutorService == null) {
             jobExecutorService = appExecutorServiceFactory.createSingleThreadExecutorWithName("default-job-service");
             jobExecutorService.execute(loopedJobExecutor);

@@ -45,7 +45,7 @@ public class AppThreadFactory {
         return thread;
     }
 
-    Thread createThreadWithUniqueName(Runnable r, String prefix) {
+    synchronized Thread createThreadWithUniqueName(Runnable r, String prefix) {
         String name = getNextFreeName(prefix);
         Thread thread = new Thread(r, name);
         thread.setUncaughtExceptionHandler(defaultUncaughtExceptionHandler);

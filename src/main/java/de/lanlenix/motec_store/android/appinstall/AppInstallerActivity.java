@@ -112,6 +112,9 @@ public class AppInstallerActivity extends BindableActivity implements Interactab
             // Commit the session (this actually installs it.)
             session.commit(statusReceiver);
         } catch (IOException e) {
+            if (session != null) {
+                session.abandon();
+            }
             throw new RuntimeException("Couldn't install package", e);
         } catch (RuntimeException e) {
             if (session != null) {

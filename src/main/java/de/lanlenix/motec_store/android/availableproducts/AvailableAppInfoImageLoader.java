@@ -38,7 +38,11 @@ public class AvailableAppInfoImageLoader extends Observable {
     private WebContentDownloadListener webContentDownloadListener = new WebContentDownloadListener() {
         @Override
         public void downloadSucceeded(File resource) {
-            AvailableAppInfoImageLoader.this.changePictureToFile(availableAppInfoImageResource.getFile());
+            try {
+                AvailableAppInfoImageLoader.this.changePictureToFile(availableAppInfoImageResource.getFile());
+            } catch (IllegalStateException e) {
+                // the picture is missing or not an image: the app keeps its default picture
+            }
             removeWebContentDownloadListener();
             loadPictures();
         }

@@ -96,7 +96,7 @@ public class ProductsActivity extends BindableActivity implements Interactable {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
-            boolean permissionsCorrect = permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+            boolean permissionsCorrect = grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (permissionsCorrect) {
                 handleIntendedFile();

@@ -44,18 +44,19 @@ public class TypedAppInfoConnector {
     }
 
     private void evaluateRawResponseData(Callback callback, RawResponseData rawResponseData) {
+        AppInfoResponseData appInfoResponseData;
         try {
-            callback.callback(
+            appInfoResponseData =
                     rawResponseData.isSuccessful()
                             ? decodeRawResponseData(rawResponseData)
                             : new AppInfoResponseData(
                             rawResponseData.getHttpResponseCode(),
-                            jsonCoder.decodeToJsonObject((String) rawResponseData.getResponseBody()).getString("message"))
-            );
+                            jsonCoder.decodeToJsonObject((String) rawResponseData.getResponseBody()).getString("message"));
         } catch (Throwable e) {
-            callback.callback(new AppInfoResponseData(
-                    rawResponseData.getHttpResponseCode(), "Decode response error", e));
+            appInfoResponseData = new AppInfoResponseData(
+                    rawResponseData.getHttpResponseCode(), "Decode response error", e);
         }
+        callback.callback(appInfoResponseData);
     }
 
     public void requestForAppInfo(Callback callback) {

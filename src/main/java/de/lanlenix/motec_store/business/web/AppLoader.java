@@ -61,6 +61,7 @@ public class AppLoader extends Observable implements WebContentDownloadListener 
       } catch ( IOException e ) {
         downloadFailed();
       }
+      temporaryFile.delete();
     }
   }
 
@@ -106,7 +107,9 @@ public class AppLoader extends Observable implements WebContentDownloadListener 
       downloadFailed();
     } else {
       moveFileToTarget( result );
-      notifyFileDownloadSucceeded();
+      if (!this.hasFailure) {
+        notifyFileDownloadSucceeded();
+      }
     }
   }
 

@@ -41,6 +41,7 @@ public class WebContentLoader extends Observable {
     ) {
       streamContentIntoFile( fin, fout );
     } catch ( IOException ex ) {
+      tempFile.delete();
       downloadFailed( ex );
       return;
     }

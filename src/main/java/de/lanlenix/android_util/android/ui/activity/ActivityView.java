@@ -14,9 +14,9 @@ public abstract class ActivityView {
     }
     
     protected void makeActivityAction(ActivityAction action) {
+        final Activity activity = this.activity;
         if (activity != null) {
-            final Activity activity = this.activity;
-            this.activity.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 action.runAction(activity);
             });
         }

@@ -222,7 +222,6 @@ public class AppInfo
    {
       int result = this.appName.hashCode();
       result = 31 * result + this.appId.hashCode();
-      result = 31 * result + (this.picture != null ? this.picture.hashCode() : 0);
       result = 31 * result + this.majorVersion;
       result = 31 * result + this.minorVersion;
       result = 31 * result + this.patchVersion;
