@@ -2,8 +2,7 @@ package de.lanlenix.motec_store.android;
 
 import static org.junit.Assert.assertEquals;
 
-import de.lanlenix.android_util.R$id;
-import de.lanlenix.android_util.R$string;
+import de.lanlenix.android_util.R;
 import de.lanlenix.android_util.android.permissioncheck.RequestPermissionsActivity;
 import de.lanlenix.android_util.business.permissioncheck.RequestPermissionsViewInteractions;
 
@@ -35,9 +34,9 @@ public class PermissionScreenTest {
             }
         });
 
-        activity.findViewById(R$id.button_request_for_permissions).performClick();
+        activity.findViewById(R.id.button_request_for_permissions).performClick();
         activity.onBackPressed();
-        assertEquals(activity.getString(R$string.hint_permissions_needed), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.hint_permissions_needed), ShadowToast.getTextOfLatestToast());
         activity.onRequestPermissionsResult(41, new String[]{"p"}, new int[]{0});
         activity.onRequestPermissionsResult(42, new String[]{"p"}, new int[]{0});
 

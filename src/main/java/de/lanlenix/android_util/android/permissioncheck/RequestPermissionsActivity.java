@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.Toast;
 
-import de.lanlenix.android_util.R$id;
-import de.lanlenix.android_util.R$layout;
-import de.lanlenix.android_util.R$string;
+import de.lanlenix.android_util.R;
 import de.lanlenix.android_util.android.ui.activity.ActivityBinding;
 import de.lanlenix.android_util.android.ui.activity.BindableActivity;
 import de.lanlenix.base_util.util.Interactable;
@@ -46,10 +44,10 @@ public class RequestPermissionsActivity extends BindableActivity implements Inte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_request_permissions);
-        ((Button) findViewById(R$id.button_request_for_permissions))
+        setContentView(R.layout.activity_request_permissions);
+        ((Button) findViewById(R.id.button_request_for_permissions))
                 .setOnClickListener(view -> requestPermissionsForwarder.requestForPermissions());
-        permissionNeededToast = Toast.makeText(getApplicationContext(), getString(R$string.hint_permissions_needed), Toast.LENGTH_LONG);
+        permissionNeededToast = Toast.makeText(getApplicationContext(), getString(R.string.hint_permissions_needed), Toast.LENGTH_LONG);
     }
 
     @Override
