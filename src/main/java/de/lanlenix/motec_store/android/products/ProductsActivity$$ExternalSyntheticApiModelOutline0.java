@@ -1,4 +1,0 @@
-package de.lanlenix.motec_store.android.products;
-
-public abstract class ProductsActivity$$ExternalSyntheticApiModelOutline0 {
-}
