@@ -18,12 +18,12 @@ public class AndroidProductInfoSharer extends ProductInfoSharer {
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		shareIntent.setAction(Intent.ACTION_SEND);
-		shareIntent.setFlags(339738624);
+		shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "motec-Store");
 		shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 
 		Intent chooser = Intent.createChooser(shareIntent, null);
-		chooser.setFlags(339738624);
+		chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		context.startActivity(chooser);
 	}
 }
