@@ -32,9 +32,9 @@ public class AppThreadFactory {
         }
         int i = 0;
         while (true) {
-            String field = prefix + "-" + i++;
-            if (!runningNames.containsKey(field)) {
-                return field;
+            String name = prefix + "-" + i++;
+            if (!runningNames.containsKey(name)) {
+                return name;
             }
         }
     }

@@ -32,7 +32,7 @@ public class RequestPermissionsActivity extends BindableActivity implements Inte
     }
 
     @Override
-    protected ActivityBinding getBindingVorActivity() {
+    protected ActivityBinding getBindingForActivity() {
         return binding;
     }
 

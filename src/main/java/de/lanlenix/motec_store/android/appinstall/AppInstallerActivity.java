@@ -83,7 +83,7 @@ public class AppInstallerActivity extends BindableActivity implements Interactab
     }
 
     @Override
-    protected ActivityBinding getBindingVorActivity() {
+    protected ActivityBinding getBindingForActivity() {
         return activityBinding;
     }
 

@@ -12,7 +12,7 @@ import de.lanlenix.motec_store.business.modules.products.ProductsModuleDependenc
 import de.lanlenix.motec_store.business.products.view.ProductsStateView;
 
 public class AndroidProductsModuleDependencyFactory extends AndroidDependencyFactory implements ProductsModuleDependencyFactory {
-    private AndroidProductsStateView androidAvailableProductsView;
+    private AndroidProductsStateView androidProductsStateView;
     private AndroidProductInfoSharer androidProductInfoSharer;
     private AndroidInstalledAppInfoList androidInstalledAppInfoList;
     private AndroidProductsView androidProductsView;
@@ -33,9 +33,9 @@ public class AndroidProductsModuleDependencyFactory extends AndroidDependencyFac
 
     @Override
     public ProductsStateView getOrCreateAvailableProductsDownloadView() {
-        if (this.androidAvailableProductsView == null)
-            androidAvailableProductsView = new AndroidProductsStateView(getContext());
-        return this.androidAvailableProductsView;
+        if (this.androidProductsStateView == null)
+            androidProductsStateView = new AndroidProductsStateView(getContext());
+        return this.androidProductsStateView;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ProductsActivity extends BindableActivity implements Interactable {
     }
 
     @Override
-    protected ActivityBinding getBindingVorActivity() {
+    protected ActivityBinding getBindingForActivity() {
         return activityBinding;
     }
 

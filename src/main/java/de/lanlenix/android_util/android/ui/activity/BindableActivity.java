@@ -12,44 +12,44 @@ public abstract class BindableActivity extends MotecActivity {
     @Override
     public void finish() {
         super.finish();
-        getBindingVorActivity().activityDestroyed(this);
+        getBindingForActivity().activityDestroyed(this);
         
         isRunning = false;
     }
     
-    protected abstract ActivityBinding getBindingVorActivity();
+    protected abstract ActivityBinding getBindingForActivity();
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isRunning = true;
-        getBindingVorActivity().setActivity(this);
-        getBindingVorActivity().activityCreated(this);
+        getBindingForActivity().setActivity(this);
+        getBindingForActivity().activityCreated(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        getBindingVorActivity().activityPause(this);
+        getBindingForActivity().activityPause(this);
     }
     
     @Override
     protected void onResume() {
         super.onResume();
-        getBindingVorActivity().activityResume(this);
+        getBindingForActivity().activityResume(this);
         
     }
     
     @Override
     protected void onStart() {
         super.onStart();
-        getBindingVorActivity().activityStart(this);
+        getBindingForActivity().activityStart(this);
     }
     
     @Override
     protected void onStop() {
         super.onStop();
-        getBindingVorActivity().activityStop(this);
+        getBindingForActivity().activityStop(this);
     }
     
 }

@@ -79,16 +79,16 @@ public abstract class SingleInstanceActivityView extends ActivityView {
             activityStart((BindableActivity) activity);
         }
         
-        public void activityStart(BindableActivity activityS) {
-            Log.d(TAG, "activityStart" + activityS);
+        public void activityStart(BindableActivity activity) {
+            Log.d(TAG, "activityStart" + activity);
             
-            setActivity(activityS);
-            startedActivity = activityS;
+            setActivity(activity);
+            startedActivity = activity;
             
-            initializeActivity(activityS);
+            initializeActivity(activity);
             isViewInitialized = true;
             
-            onActivityStart((BindableActivity) activityS);
+            onActivityStart((BindableActivity) activity);
         }
         
         @Override
@@ -116,8 +116,8 @@ public abstract class SingleInstanceActivityView extends ActivityView {
     private void initializeActivity(BindableActivity activity) {
     }
     
-    private void unsetStartedActivity(BindableActivity activityC) {
-        if (startedActivity == activityC) {
+    private void unsetStartedActivity(BindableActivity activity) {
+        if (startedActivity == activity) {
             startedActivity = null;
         }
     }

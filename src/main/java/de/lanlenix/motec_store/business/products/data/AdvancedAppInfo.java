@@ -13,22 +13,22 @@ public class AdvancedAppInfo extends AppInfo
    private boolean isInstalled;
 
 
-   protected AdvancedAppInfo(AdvancedAppInfo arg)
+   protected AdvancedAppInfo(AdvancedAppInfo advancedAppInfo)
    {
-      super(arg.getAppName(),
-            arg.getAppId(),
-            arg.getPicture(),
-            getFlavorOrEmptyString(arg),
-            arg.getMajorVersion(),
-            arg.getMinorVersion(),
-            arg.getPatchVersion());
+      super(advancedAppInfo.getAppName(),
+            advancedAppInfo.getAppId(),
+            advancedAppInfo.getPicture(),
+            getFlavorOrEmptyString(advancedAppInfo),
+            advancedAppInfo.getMajorVersion(),
+            advancedAppInfo.getMinorVersion(),
+            advancedAppInfo.getPatchVersion());
 
-      this.newMajorVersion = arg.getNewMajorVersion();
-      this.newMinorVersion = arg.getNewMinorVersion();
-      this.newPatchVersion = arg.getNewPatchVersion();
-      this.newFlavor = arg.getNewFlavor();
+      this.newMajorVersion = advancedAppInfo.getNewMajorVersion();
+      this.newMinorVersion = advancedAppInfo.getNewMinorVersion();
+      this.newPatchVersion = advancedAppInfo.getNewPatchVersion();
+      this.newFlavor = advancedAppInfo.getNewFlavor();
 
-      this.isInstalled = arg.isInstalled;
+      this.isInstalled = advancedAppInfo.isInstalled;
    }
 
 
@@ -105,18 +105,18 @@ public class AdvancedAppInfo extends AppInfo
    }
 
 
-   private static String getFlavorOrEmptyString(final AppInfo arg)
+   private static String getFlavorOrEmptyString(final AppInfo appInfo)
    {
-      return (arg.getFlavor() != null) ? arg.getFlavor() : "";
+      return (appInfo.getFlavor() != null) ? appInfo.getFlavor() : "";
    }
 
 
-   private void initiateNewVersion(final AppInfo arg)
+   private void initiateNewVersion(final AppInfo appInfo)
    {
-      this.newMajorVersion = arg.getMajorVersion();
-      this.newMinorVersion = arg.getMinorVersion();
-      this.newPatchVersion = arg.getPatchVersion();
-      this.newFlavor = getFlavorOrEmptyString(arg);
+      this.newMajorVersion = appInfo.getMajorVersion();
+      this.newMinorVersion = appInfo.getMinorVersion();
+      this.newPatchVersion = appInfo.getPatchVersion();
+      this.newFlavor = getFlavorOrEmptyString(appInfo);
    }
 
 

@@ -21,8 +21,8 @@ public abstract class AbstractAvailableAppsSynchronizer
         eachSubscriber(subscriber -> ((AvailableAppsSynchronizerActions)subscriber).syncFailure(answer));
     }
 
-    private void syncListAndNotifySubscribers(final Collection appInfoInfoList) {
-        availableAppsInfoList.setAll(appInfoInfoList);
+    private void syncListAndNotifySubscribers(final Collection appInfoList) {
+        availableAppsInfoList.setAll(appInfoList);
         eachSubscriber(subscriber -> ((AvailableAppsSynchronizerActions)subscriber).listSynchronized());
     }
 

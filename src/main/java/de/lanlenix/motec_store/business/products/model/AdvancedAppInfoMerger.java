@@ -32,10 +32,10 @@ public class AdvancedAppInfoMerger {
         Iterator iterator = newApps.iterator();
         while (iterator.hasNext()) {
             AppInfo newAppInfo = (AppInfo)iterator.next();
-            AppInfo oldGreetedByFutureInfo = (AppInfo)relevantApps.get(newAppInfo.getAppId());
-            if (oldGreetedByFutureInfo == null) {
+            AppInfo oldAppInfo = (AppInfo)relevantApps.get(newAppInfo.getAppId());
+            if (oldAppInfo == null) {
                 needsUpdate.add(newAppInfo.getAppId());
-            } else if (oldGreetedByFutureInfo.equals(newAppInfo)) {
+            } else if (oldAppInfo.equals(newAppInfo)) {
                 needsUpdate.remove(newAppInfo.getAppId());
             }
             tempInfoMap.put(newAppInfo.getAppId(), newAppInfo);

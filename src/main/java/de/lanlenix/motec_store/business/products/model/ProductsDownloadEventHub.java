@@ -54,10 +54,10 @@ public class ProductsDownloadEventHub extends Observable implements ProductsDown
 
     public void startDownload(final AvailableAppInfo appInfo, final AppLoader appLoader) {
         appLoader.markDownloadRequested();
-        final ProductsDownloadAdapter productsProductsDownloadAdapter = new ProductsDownloadAdapter(appInfo, this);
-        loaderListenerMemory.put(appInfo.getAppId(), new AbstractMap.SimpleEntry(appLoader, productsProductsDownloadAdapter));
+        final ProductsDownloadAdapter productsDownloadAdapter = new ProductsDownloadAdapter(appInfo, this);
+        loaderListenerMemory.put(appInfo.getAppId(), new AbstractMap.SimpleEntry(appLoader, productsDownloadAdapter));
 
-        appLoader.subscribe(productsProductsDownloadAdapter);
+        appLoader.subscribe(productsDownloadAdapter);
         startDownload(appLoader);
     }
 
