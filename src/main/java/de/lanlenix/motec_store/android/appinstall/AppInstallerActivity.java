@@ -53,9 +53,9 @@ public class AppInstallerActivity extends BindableActivity implements Interactab
     }
 
     private void initiateReferenced() {
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        textTitle = (TextView) findViewById(R.id.apps);
-        textInformation = (TextView) findViewById(R.id.text_information);
+        progressBar = findViewById(R.id.progress_bar);
+        textTitle = findViewById(R.id.apps);
+        textInformation = findViewById(R.id.text_information);
     }
 
     private void installationCompleted() {
@@ -90,7 +90,6 @@ public class AppInstallerActivity extends BindableActivity implements Interactab
     public void installApp(String appPath) {
         textTitle.setText(getText(R.string.title_app_installation));
         textInformation.setText(getText(R.string.progress_text_app_installation));
-        int sdkVersion = android.os.Build.VERSION.SDK_INT;
         PackageInstaller.Session session = null;
         try {
             PackageInstaller packageInstaller = getPackageManager().getPackageInstaller();
@@ -106,7 +105,7 @@ public class AppInstallerActivity extends BindableActivity implements Interactab
             Intent intent = new Intent(this, AppInstallerActivity.class);
             intent.setAction(SESSION_API_PACKAGE_INSTALLED);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    sdkVersion >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             IntentSender statusReceiver = pendingIntent.getIntentSender();
 
             // Commit the session (this actually installs it.)

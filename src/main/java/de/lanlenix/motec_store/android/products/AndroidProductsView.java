@@ -93,8 +93,7 @@ public class AndroidProductsView extends SingleInstanceActivityView implements P
     @Override
     public void setProductsCode(String productCode) {
         this.productCode = productCode;
-        final String code = productCode;
-        makeActivityAction(activity -> ((ProductsActivity) activity).setProductCode(code));
+        makeActivityAction(activity -> ((ProductsActivity) activity).setProductCode(productCode));
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class SingleInstanceActivityView extends ActivityView {
         
         public void activityPause(BindableActivity activity) {
             Log.d(TAG, "Activity Pause" + activity);
-            onActivityPause((BindableActivity) activity);
+            onActivityPause(activity);
         }
         
         @Override
@@ -71,7 +71,7 @@ public abstract class SingleInstanceActivityView extends ActivityView {
             startedActivity = activity;
             Log.d(TAG, "Activity Resume" + activity);
             
-            onActivityResume((BindableActivity) activity);
+            onActivityResume(activity);
         }
         
         @Override
@@ -88,7 +88,7 @@ public abstract class SingleInstanceActivityView extends ActivityView {
             initializeActivity(activity);
             isViewInitialized = true;
             
-            onActivityStart((BindableActivity) activity);
+            onActivityStart(activity);
         }
         
         @Override

@@ -17,7 +17,6 @@ import de.lanlenix.motec_store.business.products.persistence.AvailableAppSynchro
 import de.lanlenix.motec_store.business.products.persistence.PersistedCachedAvailableAppsSynchronizer;
 import de.lanlenix.motec_store.business.products.presenter.ProductsPresenter;
 import de.lanlenix.motec_store.business.products.presenter.ProductsStatePresenter;
-import de.lanlenix.motec_store.business.products.view.ProductsStateView;
 
 public class ProductsModule {
 
@@ -65,10 +64,8 @@ public class ProductsModule {
                 appInstallerFactory.getOrCreateAppInstaller());
 
 
-        ProductsStateView orCreateAvailableProductsDownloadView = productsModuleDependencyFactory.getOrCreateAvailableProductsDownloadView();
-
         new ProductsStatePresenter(productsStateModel,
-                orCreateAvailableProductsDownloadView,
+                productsModuleDependencyFactory.getOrCreateAvailableProductsDownloadView(),
                 availableAppsInfoList);
 
         jobModule.getJobService().startJob(new AbstractSimpleJob("load-products-job") {
