@@ -281,8 +281,7 @@ public class ProductsActivity extends BindableActivity implements Interactable {
             // event is null when the action comes from the soft keyboard
             if (code == EditorInfo.IME_ACTION_DONE
                     || code == KeyEvent.KEYCODE_ENTER
-                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
-                    || code == KeyEvent.KEYCODE_ENTER) {
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 newCodeRequested(codeView.getText().toString());
                 alertDialog.cancel();
             }

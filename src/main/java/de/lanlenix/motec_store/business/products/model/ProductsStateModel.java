@@ -32,8 +32,6 @@ public class ProductsStateModel extends Observable implements ProductsModelActio
             return DownloadState.ERROR;
         } else if (appDownloaderPool.isFileAvailable(appId)) {
             return DownloadState.AVAILABLE;
-        } else if (appDownloaderPool.isFileAvailable(appId)) {
-            return DownloadState.AVAILABLE;
         }
         return DownloadState.NOT_AVAILABLE;
     }
