@@ -54,7 +54,7 @@ public class ProductsStateModel extends Observable implements ProductsModelActio
         }
     }
 
-    private void updateList() {
+    private synchronized void updateList() {
         HashSet leftApps = new HashSet(advancedAppInfoStateMap.keySet());
         boolean somethingChanged = false;
         for (AdvancedAppInfo advancedAppInfo : (Collection<AdvancedAppInfo>) productsModel.getAdvancedAppInfoCollection()) {
